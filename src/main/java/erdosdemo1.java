@@ -5,6 +5,8 @@ import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.math.BigInteger;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -25,6 +27,7 @@ public class erdosdemo1 extends JPanel implements ActionListener {
     JButton ok;
     JButton efface;
     BigInteger deux=new BigInteger("2");
+    ExecutorService recherche=Executors.newSingleThreadExecutor();
 
     public erdosdemo1()
     {
@@ -41,7 +44,9 @@ public class erdosdemo1 extends JPanel implements ActionListener {
         panel1.add(tp=new JTextField("2",10));
 
         panel1.add(ok=new JButton("Ok"));
-        ok.addActionListener(this);
+        // The search can take very long: it runs off the event thread, one click after another,
+        // so that the window stays responsive.
+        ok.addActionListener(e -> recherche.execute(() -> actionPerformed(e)));
 
         panel1.add(efface=new JButton("Efface"));
         efface.addActionListener(this);
@@ -59,7 +64,12 @@ public class erdosdemo1 extends JPanel implements ActionListener {
             {
                 int p = Integer.parseInt(tp.getText());
 
-                if (p>0)
+                if (p>30)
+                {
+                    // 1 << p below needs p <= 30
+                    ta.setText("Entrer un nombre entier inférieur ou égal à 30" + "\n");
+                }
+                else if (p>0)
                 {
                     // m has bit length 2^p, so its bits 0..2^p-1 give 2^p signs; the top bit stays
                     // set for the whole search, e.g. p=2 starts at m=8 (1000), n=4.
