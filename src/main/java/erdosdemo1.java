@@ -199,10 +199,10 @@ public class erdosdemo1 extends JPanel implements ActionListener {
     {
         int width=400;
         int height=300;
-        erdosdemo1 vmdemo=new erdosdemo1();
+        erdosdemo1 demo=new erdosdemo1();
         JFrame frame=new JFrame("Erdosdemo1");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        frame.add(vmdemo);
+        frame.add(demo);
         frame.setSize(width, height);
         frame.setVisible(true);
     }
