@@ -26,7 +26,7 @@ public class erdosdemo1 extends JPanel implements ActionListener {
     TextArea ta;
     JButton ok;
     JButton efface;
-    BigInteger deux=new BigInteger("2");
+    BigInteger deux=BigInteger.TWO;
     ExecutorService recherche=Executors.newSingleThreadExecutor();
 
     public erdosdemo1()
